@@ -1,0 +1,18 @@
+package br.org.garraro.fwe.web.taglib;
+
+/**
+ * A plain button that reuses the submit tag rendering with a different opening.
+ */
+public class ButtonTag extends SubmitTag {
+
+    @Override
+    protected String getElementOpen() {
+        return "<input type=\"button\"";
+    }
+   
+   
+    @Override
+    protected String getDefaultValue() {
+        return "Click";
+    }
+}

@@ -1,0 +1,13 @@
+package br.org.garraro.fwe.web.taglib;
+
+/**
+ * Input of type password.
+ */
+public class PasswordTag extends BaseFieldTag {
+    public PasswordTag()
+    {
+        super();
+        this.type = "password";
+        this.doReadonly = true;
+    }
+}

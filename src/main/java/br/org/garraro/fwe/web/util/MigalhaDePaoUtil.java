@@ -1,0 +1,29 @@
+package br.org.garraro.fwe.web.util;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+import org.apache.commons.lang.StringEscapeUtils;
+
+public class MigalhaDePaoUtil {
+	/*
+	 * Usado para codificar um texto para a migalhas de pão
+	 */
+	public static String codificar(String texto) throws UnsupportedEncodingException {
+		String retorno = texto;
+		// Escapes HTML first, then URL-encodes as UTF-8; for example "a&b" becomes "a&amp;b", then
+		// "a%26amp%3Bb".
+		retorno = URLEncoder.encode(StringEscapeUtils.escapeHtml(texto), "UTF-8");
+		return(retorno);
+	}
+	/*
+	 * Usado para decodificar um texto para a migalhas de pão
+	 */
+	public static String decodificar(String texto) throws UnsupportedEncodingException {
+		String retorno = texto;
+		// Undoes the steps in the opposite order of codificar.
+		retorno = URLDecoder.decode(StringEscapeUtils.unescapeHtml(texto), "UTF-8");
+		return(retorno);
+	}
+}
