@@ -1,6 +1,6 @@
 package br.org.garraro.fwe.web.tag;
 
-import br.org.garraro.fwe.web.taglib.SelectTag;
+import org.apache.struts.taglib.html.SelectTag;
 
 import java.util.HashSet;
 import java.util.Set;

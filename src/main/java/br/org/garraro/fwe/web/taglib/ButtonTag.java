@@ -1,5 +1,7 @@
 package br.org.garraro.fwe.web.taglib;
 
+import org.apache.struts.taglib.html.SubmitTag;
+
 /**
  * A plain button that reuses the submit tag rendering with a different opening.
  */

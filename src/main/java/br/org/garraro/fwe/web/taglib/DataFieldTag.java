@@ -14,6 +14,7 @@ import javax.servlet.jsp.JspException;
 
 import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.taglib.html.Constants;
+import org.apache.struts.taglib.html.BaseInputTag;
 
 public abstract class DataFieldTag extends BaseInputTag {
    protected String accept = null;

@@ -2,6 +2,8 @@ package br.org.garraro.fwe.web.taglib;
 
 import javax.servlet.jsp.JspException;
 
+import org.apache.struts.taglib.html.SubmitTag;
+
 /**
  * Reset button built on the submit tag rendering.
  */

@@ -1,5 +1,7 @@
 package br.org.garraro.fwe.web.taglib;
 
+import org.apache.struts.taglib.html.BaseFieldTag;
+
 /**
  * Plain text input.
  */

@@ -4,6 +4,7 @@ import javax.servlet.jsp.JspException;
 
 import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.taglib.html.Constants;
+import org.apache.struts.taglib.html.BaseInputTag;
 
 /**
  * Textarea with a read-only counter field showing how much of the length limit is left.
