@@ -7,20 +7,14 @@ import java.util.Date;
 import javax.servlet.jsp.JspException;
 
 import org.apache.struts.taglib.TagUtils;
-import org.apache.struts.taglib.html.BaseFieldTag;
 
 /**
  * Time input: the "hora" class gives it its mask and a date value of the bean is shown as HH:mm.
  */
-public abstract class HoraFieldTag extends BaseFieldTag {
+public abstract class HoraFieldTag extends MascaraFieldTag {
 
-    @Override
-    protected String renderInputElement() throws JspException {
-        // The mask class comes first and is cleared after the render, as in DataFieldTag.
-        setStyleClass(getStyleClass() == null ? "hora" : "hora " + getStyleClass());
-        String results = super.renderInputElement();
-        setStyleClass(null);
-        return results;
+    public HoraFieldTag() {
+        super("hora", null);
     }
 
     @Override
