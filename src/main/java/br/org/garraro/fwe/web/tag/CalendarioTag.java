@@ -51,7 +51,7 @@ public class CalendarioTag extends TagSupport {
 
         Locale locale = new Locale (idioma, pais);
         Calendar cal = new GregorianCalendar(locale);
-        cal.set(this.ano, this.mes, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        cal.set(this.ano, this.mes, 1);
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
         int first = cal.getFirstDayOfWeek();
         DateFormatSymbols dfs = new DateFormatSymbols(locale);
@@ -212,6 +212,10 @@ public class CalendarioTag extends TagSupport {
         }
 
         return EVAL_BODY_INCLUDE;
+    }
+
+    public void setEventos(Map<Integer, Collection<String>> eventos) {
+        this.eventos = eventos;
     }
 
     public boolean isForcarLinkDias() {

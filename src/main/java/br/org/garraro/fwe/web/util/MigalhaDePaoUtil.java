@@ -22,8 +22,8 @@ public class MigalhaDePaoUtil {
 	 */
 	public static String decodificar(String texto) throws UnsupportedEncodingException {
 		String retorno = texto;
-		// Undoes the steps in the opposite order of codificar.
-		retorno = URLDecoder.decode(StringEscapeUtils.unescapeHtml(texto), "UTF-8");
+		// Undoes the steps of codificar in the opposite order: URL-decodes first, then unescapes HTML.
+		retorno = StringEscapeUtils.unescapeHtml(URLDecoder.decode(texto, "UTF-8"));
 		return(retorno);
 	}
 }

@@ -11,8 +11,11 @@ import br.org.garraro.fwe.web.tag.lista.Select;
 import br.org.garraro.fwe.web.tag.upload.ProgressUploadTagLib;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.jsp.tagext.Tag;
 
@@ -53,6 +56,22 @@ public class TagsTest {
         // 1 de fevereiro de 2026 e domingo, a primeira coluna; 28 e sabado, a ultima da quarta semana.
         assertTrue(html, html.contains("<tr><td class=\"fds\">1</td><td class=\"dia\">2</td>"));
         assertTrue(html, html.contains("<td class=\"dia\">27</td><td class=\"fds\">28</td></tr></table></div>"));
+    }
+
+    @Test
+    public void calendarioTagMostraOsEventosDosDias() throws Exception {
+        pagina.request.setParameter("mes", "1");
+        pagina.request.setParameter("ano", "2026");
+        Map<Integer, Collection<String>> eventos = new HashMap<Integer, Collection<String>>();
+        eventos.put(3, Arrays.asList("Reuniao", "Almoco"));
+        eventos.put(14, Collections.singletonList("Festa"));
+        CalendarioTag calendario = new CalendarioTag();
+        calendario.setEventos(eventos);
+        String html = pagina.executa(calendario);
+        assertTrue(html, html.contains("var listaEventos = new Array(32);listaEventos[3] = \"ReuniaoAlmoco\";listaEventos[14] = \"Festa\";"));
+        assertTrue(html, html.contains("<td class=\"dia\"><a href=\"#\" onclick=\"javascript:functionCalendarioTag(3)\">3</a>ReuniaoAlmoco</td>"));
+        assertTrue(html, html.contains("<td class=\"fds\"><a href=\"#\" onclick=\"javascript:functionCalendarioTag(14)\">14</a>Festa</td>"));
+        assertTrue(html, html.contains("<td class=\"dia\">4</td>"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package br.org.garraro.fwe.web.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -46,5 +47,13 @@ public class MensagemEMigalhaTest {
         request.setParameter("caminhoPercorrido", "Inicio > Cadastro");
         filtro.doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
         assertEquals("Inicio > Cadastro", request.getSession().getAttribute("tag__migalha_de_pao__caminho_percorrido"));
+    }
+
+    @Test
+    public void decodificarDesfazCodificar() throws Exception {
+        String caminho = "Início > Cadastro & \"Ações\" <b>";
+        String codificado = MigalhaDePaoUtil.codificar(caminho);
+        assertFalse(codificado, codificado.matches(".*[ &<>\"].*"));
+        assertEquals(caminho, MigalhaDePaoUtil.decodificar(codificado));
     }
 }
