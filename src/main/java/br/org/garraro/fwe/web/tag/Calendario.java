@@ -14,8 +14,9 @@ public class Calendario extends TagSupport {
 	private Calendar calendarOfNow = Calendar.getInstance();
 	private Calendar calendarOfParameter  = Calendar.getInstance();
 	
-	private int mes = calendarOfNow.get(Calendar.MONTH);
-	private int ano = calendarOfNow.get(Calendar.YEAR);
+	//Nulos quando a pagina nao informa: vale o mes e o ano correntes.
+	private Integer mes;
+	private Integer ano;
 	private String link = "#";
 	private String estilo = "";
 	
@@ -44,6 +45,11 @@ public class Calendario extends TagSupport {
 			
 			JspWriter out = pageContext.getOut();
 			
+			//Lidos a cada uso: a instancia da tag pode ser reaproveitada.
+			calendarOfNow = Calendar.getInstance();
+			if( this.mes == null ) this.mes = calendarOfNow.get(Calendar.MONTH);
+			if( this.ano == null ) this.ano = calendarOfNow.get(Calendar.YEAR);
+			
 			inicializaCalendario( 1, this.mes, this.ano );
 			
 			geraStyle( sf );
@@ -61,6 +67,9 @@ public class Calendario extends TagSupport {
 			
 		}catch (IOException ioe) {
 			throw new JspException("Erro ao gerar calendario.", ioe);
+		}finally{
+			this.mes = null;
+			this.ano = null;
 		}
 		
 		return EVAL_BODY_INCLUDE;

@@ -36,6 +36,10 @@ public class CalendarioTag extends TagSupport {
     @Override
     public int doStartTag() throws JspException {
         HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
+        // Each use starts from the current month; a reused tag instance must not keep the last one.
+        Calendar agora = Calendar.getInstance();
+        this.mes = agora.get(Calendar.MONTH);
+        this.ano = agora.get(Calendar.YEAR);
 
         String res = request.getParameter("mes");
 

@@ -49,9 +49,12 @@ public class TextareaLimiteTag extends BaseInputTag {
 	  		getStyleId() + "'), " +
 	  		getMaxlenght() + ", document.getElementById('" + 
 	  		getStyleId() + "_qtd'));";
-  		// Prepended so any handler the caller set still runs afterwards.
-  		setOnblur(funcao + getOnblur());
-		setOnkeyup(funcao + getOnkeyup());
+  		// Prepended so any handler the caller set still runs afterwards; put back after the render
+  		// so a reused tag instance does not pile the call up.
+  		String onblur = getOnblur();
+  		String onkeyup = getOnkeyup();
+  		setOnblur(funcao + onblur);
+		setOnkeyup(funcao + onkeyup);
   
   	StringBuffer results = new StringBuffer("<textarea");
   
@@ -63,6 +66,8 @@ public class TextareaLimiteTag extends BaseInputTag {
   	
 
 	results.append(this.prepareEventHandlers());
+	setOnblur(onblur);
+	setOnkeyup(onkeyup);
   	results.append(this.prepareStyles());
   	
   	this.prepareOtherAttributes(results);

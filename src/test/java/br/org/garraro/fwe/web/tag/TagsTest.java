@@ -10,11 +10,14 @@ import br.org.garraro.fwe.web.tag.lista.Opcoes;
 import br.org.garraro.fwe.web.tag.lista.Select;
 import br.org.garraro.fwe.web.tag.upload.ProgressUploadTagLib;
 
+import java.text.DateFormatSymbols;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.jsp.tagext.Tag;
@@ -56,6 +59,18 @@ public class TagsTest {
         // 1 de fevereiro de 2026 e domingo, a primeira coluna; 28 e sabado, a ultima da quarta semana.
         assertTrue(html, html.contains("<tr><td class=\"fds\">1</td><td class=\"dia\">2</td>"));
         assertTrue(html, html.contains("<td class=\"dia\">27</td><td class=\"fds\">28</td></tr></table></div>"));
+    }
+
+    @Test
+    public void calendarioTagReaproveitadoVoltaAoMesCorrente() throws Exception {
+        CalendarioTag calendario = new CalendarioTag();
+        pagina.request.setParameter("mes", "1");
+        pagina.request.setParameter("ano", "2020");
+        pagina.executa(calendario);
+        Calendar agora = Calendar.getInstance();
+        String mes = new DateFormatSymbols(new Locale("pt", "br")).getMonths()[agora.get(Calendar.MONTH)];
+        String html = new Pagina().executa(calendario);
+        assertTrue(html, html.contains("<td class=\"topoTD\">" + mes + " - " + agora.get(Calendar.YEAR) + "</td>"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.struts.taglib.html.BaseHandlerTag;
 import org.apache.struts.taglib.html.Constants;
 import org.junit.Test;
@@ -103,6 +104,9 @@ public class CamposTest {
         assertTrue(html, html.startsWith("<textarea name=\"obs\" onkeyup=\"" + funcao));
         assertTrue(html, html.contains(" id=\"obs\">abc</textarea><input type=\"text\" name=\"obs_qtd\" id=\"obs_qtd\""));
         assertTrue(html, html.endsWith("<script>" + funcao + "</script>"));
+        // O container reaproveita a instancia: a chamada aparece uma vez em cada handler.
+        html = campo(area, "obs", "abc");
+        assertEquals(html, 3, StringUtils.countMatches(html, funcao));
     }
 
     @Test
