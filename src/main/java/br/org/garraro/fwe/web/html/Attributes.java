@@ -147,7 +147,7 @@ public class Attributes extends LinkedList<Object> {
 		}
 	    }
 	}
-	if( i <= str.length() || state == ERR ){
+	if( i <= str.length() || state == ERR || state == QVal ){
 	    System.err.println( "Parse error:" );
 	    System.err.println( str );
 	    for( int j = 0; j < i; j++ ){
@@ -157,6 +157,10 @@ public class Attributes extends LinkedList<Object> {
 	    throw
 		new IllegalArgumentException( "Parse error in state " +
 			Integer.toString( prev ));
+	}
+	// a bare attribute name at the end of the string
+	if( state == Val0 ){
+	    add( attribute );
 	}
     }
    /**

@@ -212,7 +212,7 @@ public class CalendarioTag extends TagSupport {
             JspWriter jspOut = pageContext.getOut();
             jspOut.println(main);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new JspException("Erro ao gerar calendario.", ex);
         }
 
         return EVAL_BODY_INCLUDE;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.org.garraro.fwe.web.Pagina;
+import br.org.garraro.fwe.web.html.Attributes;
 import br.org.garraro.fwe.web.tag.lista.Caixa;
 import br.org.garraro.fwe.web.tag.lista.Opcoes;
 import br.org.garraro.fwe.web.tag.lista.Select;
@@ -71,6 +72,11 @@ public class TagsTest {
         String mes = new DateFormatSymbols(new Locale("pt", "br")).getMonths()[agora.get(Calendar.MONTH)];
         String html = new Pagina().executa(calendario);
         assertTrue(html, html.contains("<td class=\"topoTD\">" + mes + " - " + agora.get(Calendar.YEAR) + "</td>"));
+    }
+
+    @Test
+    public void atributoSemValorNoFimDaListaFicaNaTag() {
+        assertEquals(" type=\"checkbox\" checked", new Attributes("type=checkbox checked").toString());
     }
 
     @Test
@@ -152,7 +158,7 @@ public class TagsTest {
     public void selectMontaAsDuasCaixasComSuasOpcoes() throws Exception {
         List<LabelValueBean> disponiveis = Arrays.asList(new LabelValueBean("Azul", "1"), new LabelValueBean("Verde", "2"));
         pagina.request.setAttribute("disponiveis", disponiveis);
-        pagina.request.setAttribute("pedido", Collections.singletonMap("cliente", Collections.singletonMap("cores", Arrays.asList(new LabelValueBean("Preto & Branco", "3")))));
+        pagina.request.setAttribute("pedido", Collections.singletonMap("cliente", Collections.singletonMap("cores", Arrays.asList(new LabelValueBean("Preto & Branco 50%", "3")))));
 
         Select select = new Select();
         select.setPageContext(pagina.pageContext);
@@ -171,7 +177,7 @@ public class TagsTest {
         assertTrue(html, html.contains("<td align=\"center\">Disponiveis</td>\n\t\t<td>&nbsp;</td>\n\t\t<td align=\"center\">Escolhidas</td>"));
         assertTrue(html, html.contains("<select name=\"itens\" id=\"itens_esquerda\"  multiple=\"true\">\n"
                 + "\t\t\t\t<option value=\"1\">Azul</option>\n\t\t\t\t<option value=\"2\">Verde</option>\n"));
-        assertTrue(html, html.contains("<select name=\"itens\" id=\"itens_direita\"  multiple=\"true\">\n\t\t\t\t<option value=\"3\">Preto &amp; Branco</option>\n"));
+        assertTrue(html, html.contains("<select name=\"itens\" id=\"itens_direita\"  multiple=\"true\">\n\t\t\t\t<option value=\"3\">Preto &amp; Branco 50%</option>\n"));
         assertTrue(html, html.contains("onclick=\"moveSelectedOptions(this.form['itens_esquerda'],this.form['itens_direita'],false)\""));
         assertTrue(html, html.contains("onclick=\"moveAllOptions(this.form['itens_direita'],this.form['itens_esquerda'],false)\""));
         assertTrue(html, html.contains("function moveSelectedOptions(from,to){"));

@@ -2,7 +2,7 @@
  * Turns a DadosGrafico description into a JFreeChart image in one of three shapes: vertical bars,
  * stacked bars or lines. Each public method first converts the ValoresGrafico rows into a category
  * dataset. It then builds the chart with the titles and the legend, tooltip and URL flags from
- * DadosGrafico, and applies per-row colours to the renderer. Finally it paints the chart into a
+ * DadosGrafico, and applies the rows' colours to their series. Finally it paints the chart into a
  * BufferedImage of the requested width and height. Any failure is printed and rethrown wrapped in
  * a plain Exception.
  */
@@ -42,7 +42,7 @@ public class GeradorGrafico {
     }
 
     /**
-     * Builds a vertical bar chart; rows that carry no colour of their own take the next of seven
+     * Builds a vertical bar chart; series that get no colour from their rows take the next of seven
      * built-in fallback colours, in order.
      */
     public BufferedImage gerarGraficoBarraVertical(DadosGrafico dadosGrafico) throws Exception {
@@ -56,7 +56,7 @@ public class GeradorGrafico {
             chart.setAntiAlias(true);
 
 
-            // Fallback palette, consumed from the front so that each uncoloured row gets a
+            // Fallback palette, consumed from the front so that each uncoloured series gets a
             // different colour.
             ArrayList<Color> novasCores = new ArrayList<Color>();
             novasCores.add(new Color(0, 61, 92));
@@ -69,25 +69,26 @@ public class GeradorGrafico {
 
             Integer indexCor = 0;
 
-            // The loop index is a row position in getValores, and the same index is passed to the
-            // renderer as the series index; the cast needs getValores to return an ArrayList,
+            // The loop index is a row position in getValores; the renderer is given the index of
+            // the row's series in the dataset. The cast needs getValores to return an ArrayList,
             // otherwise the ClassCastException is wrapped below.
             for (int i = 0; i < dadosGrafico.getValores().size(); i++) {
                 Color cor = ((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getCor();
+                int serie = chart.getCategoryPlot().getDataset().getRowIndex(((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getSerie());
 
                 if (cor != null) {
                     CategoryPlot plot2 = chart.getCategoryPlot();
-                    plot2.getRenderer().setSeriesPaint(i, cor);
+                    plot2.getRenderer().setSeriesPaint(serie, cor);
                 } else {
-                    // The counter stops at seven, when the palette is empty; e.g. with rows 0 and
-                    // 2 coloured, rows 1, 3 and 4 get the first, second and third palette entries,
-                    // and any uncoloured row after the seventh keeps the renderer's default paint.
-                    if (indexCor < 7) {
+                    // The counter stops at seven, when the palette is empty; a series that already
+                    // has a colour keeps it, and any uncoloured series after the seventh keeps the
+                    // renderer's default paint.
+                    if (indexCor < 7 && chart.getCategoryPlot().getRenderer().getSeriesPaint(serie) == null) {
                         cor = novasCores.get(0);
                         novasCores.remove(0);
                         indexCor++;
                         CategoryPlot plot2 = chart.getCategoryPlot();
-                        plot2.getRenderer().setSeriesPaint(i, cor);
+                        plot2.getRenderer().setSeriesPaint(serie, cor);
                     }
                 }
 
@@ -106,7 +107,7 @@ public class GeradorGrafico {
 
     /**
      * Same flow for a stacked bar chart, but only explicit row colours are applied; uncoloured
-     * rows keep JFreeChart's default paints.
+     * series keep JFreeChart's default paints.
      */
     public BufferedImage gerarGraficoBarraComplementar(DadosGrafico dadosGrafico) throws Exception {
 
@@ -124,9 +125,10 @@ public class GeradorGrafico {
 
             for (int i = 0; i < dadosGrafico.getValores().size(); i++) {
                 Color cor = ((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getCor();
+                int serie = plot.getDataset().getRowIndex(((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getSerie());
 
                 if (cor != null) {
-                    plot.getRenderer().setSeriesPaint(i, cor);
+                    plot.getRenderer().setSeriesPaint(serie, cor);
                 }
             }
 
@@ -157,9 +159,10 @@ public class GeradorGrafico {
 
             for (int i = 0; i < dadosGrafico.getValores().size(); i++) {
                 Color cor = ((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getCor();
+                int serie = plot.getDataset().getRowIndex(((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getSerie());
 
                 if (cor != null) {
-                    plot.getRenderer().setSeriesPaint(i, cor);
+                    plot.getRenderer().setSeriesPaint(serie, cor);
                 }
             }
 

@@ -60,9 +60,10 @@ public class Caixa extends BodyTagSupport {
 		Select parent = (Select) findAncestorWithClass(this, Select.class);
 		
 		if ( parent == null ) throw new JspException("A Tag Caixa deve estar dentro de uma tag Select");
+		String id = this.combo + (parent.getEsquerda() == null ? "_esquerda" : "_direita");
 		
 		// Escreve a tag select do primeiro select
-		out.append("\t\t\t<select name=\"").append(this.combo).append("\" id=\"%\" ");
+		out.append("\t\t\t<select name=\"").append(this.combo).append("\" id=\"").append(id).append("\" ");
 		if ( this.onClick != null && !this.onClick.equals("") ) out.append("onClick=\"").append(this.onClick).append("\"");
 		if ( this.classe != null && !this.classe.equals("") ) out.append("class=\"").append(this.classe).append("\"");
 		out.append(" multiple=\"true\">\n");
@@ -75,14 +76,14 @@ public class Caixa extends BodyTagSupport {
 		if ( parent.getEsquerda() == null ) {
 			// For combo "x" the ids become "x_esquerda" and "x_direita"; Select's buttons and
 			// script refer to these names.
-			parent.setEsquerda(out.toString().replace("%", this.combo + "_esquerda"));
+			parent.setEsquerda(out.toString());
 			parent.setErrorIncluir(this.onError);
 			parent.setLabelEsquerda(this.label);
 			parent.setClasseLabelEsquerda(this.classeLabel);
 			parent.setEnableEsquerda(this.enable);
 			parent.setComboEsquerda(combo + "_esquerda");
 		} else {
-			parent.setDireita(out.toString().replace("%", this.combo+ "_direita"));
+			parent.setDireita(out.toString());
 			parent.setErrorExcluir(this.onError);
 			parent.setLabelDireita(this.label);
 			parent.setClasseLabelDireita(this.classeLabel);

@@ -3,6 +3,7 @@ package br.org.garraro.fwe.web.tag.lista;
 import br.org.garraro.fwe.util.Reflexao;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import javax.servlet.jsp.JspException;
@@ -55,9 +56,9 @@ public class Opcoes extends TagSupport {
 				throw new JspException("Propriedade inexistente: " + colecao, ex);
 			} 
 		} else {
-			// A missing attribute gives null here and the iteration below then fails with a
-			// NullPointerException.
+			// A missing attribute gives an empty option list.
 			colle = (Collection) this.pageContext.getRequest().getAttribute(colecao);
+			if (colle == null) colle = Collections.EMPTY_LIST;
 		}
 
 		// Varre todos os atributo da colecao pegando o nome e valor para gerar as opcoes do combo

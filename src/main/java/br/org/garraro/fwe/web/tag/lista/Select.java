@@ -194,11 +194,11 @@ public class Select extends BodyTagSupport {
 		.append("function addOption(obj,text,value,selected){" +
 					"if(obj!=null && obj.options!=null){obj.options[obj.options.length] = new Option(text, value, false, selected);}" +
 				"}\n");
-			// When sorting is on, this code runs at script level, where this.form is only defined
-			// if the script runs inside a form context, and it needs both combo names already set.
+			// When sorting is on, this code runs at script level, after both selects, and looks
+			// them up by id, so it needs both combo names already set.
 			if ( this.ordenada ) {
-				js.append("sortSelect(this.form['").append(getComboEsquerda()).append("']);\n")
-				.append("sortSelect(this.form['").append(getComboDireita()).append("']);\n");
+				js.append("sortSelect(document.getElementById('").append(getComboEsquerda()).append("'));\n")
+				.append("sortSelect(document.getElementById('").append(getComboDireita()).append("'));\n");
 			}
 		js.append("</script>\n");
 		

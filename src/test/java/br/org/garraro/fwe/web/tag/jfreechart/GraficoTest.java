@@ -33,17 +33,17 @@ public class GraficoTest {
         return v;
     }
 
-    /** Vendas de duas series em duas categorias; a primeira linha pinta de verde a serie "Norte". */
+    /** Vendas de duas series: "Sul" em azul; so a terceira linha, das tres de "Norte", o pinta de verde. */
     private static DadosGrafico dados() {
         DadosGrafico dados = new DadosGrafico();
         dados.setTituloGrafico("Vendas");
         dados.setLargura(320);
         dados.setAltura(240);
         ArrayList<ValoresGrafico> valores = new ArrayList<ValoresGrafico>();
+        valores.add(valor("Norte", "2024", 5, null));
+        valores.add(valor("Sul", "2024", 20, Color.BLUE));
         valores.add(valor("Norte", "2025", 10, VERDE));
-        valores.add(valor("Sul", "2025", 20, null));
         valores.add(valor("Norte", "2026", 15, null));
-        valores.add(valor("Sul", "2026", 25, null));
         dados.setValores(valores);
         return dados;
     }
@@ -72,7 +72,7 @@ public class GraficoTest {
         verificaVerde(gerador.gerarGraficoLinha(linha), true);
 
         DadosGrafico semCor = dados();
-        ((ArrayList<ValoresGrafico>) semCor.getValores()).get(0).setCor(null);
+        ((ArrayList<ValoresGrafico>) semCor.getValores()).get(2).setCor(null);
         verificaVerde(gerador.gerarGraficoBarraVertical(semCor), false);
     }
 
