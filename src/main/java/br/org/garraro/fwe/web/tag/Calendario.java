@@ -84,9 +84,9 @@ public class Calendario extends TagSupport {
 	 */
 	public void inicializaCalendario( int dia, int mes, int ano ){
 		
-		this.calendarOfParameter.set(Calendar.DAY_OF_MONTH,(int) dia);
-		this.calendarOfParameter.set(Calendar.MONTH, (int) mes);	
-		this.calendarOfParameter.set(Calendar.YEAR, (int) ano);
+		this.calendarOfParameter.set(Calendar.DAY_OF_MONTH, dia);
+		this.calendarOfParameter.set(Calendar.MONTH, mes);	
+		this.calendarOfParameter.set(Calendar.YEAR, ano);
 		
 	}
 	

@@ -44,13 +44,13 @@ public class CalendarioTag extends TagSupport {
         String res = request.getParameter("mes");
 
         if (GenericValidator.isInt(res)) {
-            this.mes =  Integer.parseInt( res.toString() );
+            this.mes =  Integer.parseInt(res);
         }
 
         res = request.getParameter("ano");
 
         if (GenericValidator.isInt(res)) {
-            this.ano = Integer.parseInt(res.toString());
+            this.ano = Integer.parseInt(res);
         }
 
         Locale locale = new Locale (idioma, pais);

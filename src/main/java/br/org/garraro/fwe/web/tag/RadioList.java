@@ -95,24 +95,21 @@ public class RadioList extends BodyTagSupport {
         while (it.hasNext()) {
             Object obj = it.next();
             Class cls = obj.getClass();
-            String select = new String();
-            String metodoValue = new String(value);
-            String metodoLabel = new String(label);
             // Builds the getter name by upper-casing the first letter, e.g. "codigo" becomes
             // "getCodigo"; this runs before the try, so an empty attribute's substring error is
             // not wrapped in a JspException.
-            metodoValue = "get" + metodoValue.substring(0, 1).toUpperCase() + metodoValue.substring(1);
-            metodoLabel = "get" + metodoLabel.substring(0, 1).toUpperCase() + metodoLabel.substring(1);
+            String metodoValue = "get" + value.substring(0, 1).toUpperCase() + value.substring(1);
+            String metodoLabel = "get" + label.substring(0, 1).toUpperCase() + label.substring(1);
             try {
                 // getMethod finds public methods only, inherited ones included; a missing getter
                 // or one that throws is wrapped in a JspException and stops the whole list.
-                Method metValue = cls.getMethod(metodoValue, (Class[]) null);
-                Method metLabel = cls.getMethod(metodoLabel, (Class[]) null);
-                Object val = metValue.invoke(obj, (Object[]) null);
-                Object lbl = metLabel.invoke(obj, (Object[]) null);
+                Method metValue = cls.getMethod(metodoValue);
+                Method metLabel = cls.getMethod(metodoLabel);
+                Object val = metValue.invoke(obj);
+                Object lbl = metLabel.invoke(obj);
                 // equals is called on the element's value, so a null value fails here and reaches
                 // the catch below.
-                select = val.equals(selected) ? " checked=\"true\"" : "";
+                String select = val.equals(selected) ? " checked=\"true\"" : "";
                 out.append("<input type=radio name=\"" + getNome() + "\"");
                 out.append(select).append(" value=\"");
                 out.append(escapeHtml(val));

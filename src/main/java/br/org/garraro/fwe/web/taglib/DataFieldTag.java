@@ -179,8 +179,7 @@ public abstract class DataFieldTag extends BaseInputTag {
                 return "";
             }
             try {
-                Object objeto = sdf.parse(value.toString());
-                date = new Date(((java.util.Date) objeto).getTime());
+                date = new Date(sdf.parse(value.toString()).getTime());
             } catch (Exception ex) {
                 Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, null, ex);
                 return "";
@@ -189,13 +188,11 @@ public abstract class DataFieldTag extends BaseInputTag {
 
         } else if (Beans.isInstanceOf(value, Timestamp.class)) {
 
-            Timestamp objeto = (Timestamp) value;
-            date = new Date(((java.util.Date) objeto).getTime());
+            date = new Date(((Timestamp) value).getTime());
 
         } else if (Beans.isInstanceOf(value, java.util.Date.class)) {
 
-            Object objeto = value;
-            date = new Date(((java.util.Date) objeto).getTime());
+            date = new Date(((java.util.Date) value).getTime());
 
         } else if (Beans.isInstanceOf(value, Date.class)) {
 

@@ -11,19 +11,15 @@ public class MigalhaDePaoUtil {
 	 * Usado para codificar um texto para a migalhas de pão
 	 */
 	public static String codificar(String texto) throws UnsupportedEncodingException {
-		String retorno = texto;
 		// Escapes HTML first, then URL-encodes as UTF-8; for example "a&b" becomes "a&amp;b", then
 		// "a%26amp%3Bb".
-		retorno = URLEncoder.encode(StringEscapeUtils.escapeHtml(texto), "UTF-8");
-		return(retorno);
+		return URLEncoder.encode(StringEscapeUtils.escapeHtml(texto), "UTF-8");
 	}
 	/*
 	 * Usado para decodificar um texto para a migalhas de pão
 	 */
 	public static String decodificar(String texto) throws UnsupportedEncodingException {
-		String retorno = texto;
 		// Undoes the steps of codificar in the opposite order: URL-decodes first, then unescapes HTML.
-		retorno = StringEscapeUtils.unescapeHtml(URLDecoder.decode(texto, "UTF-8"));
-		return(retorno);
+		return StringEscapeUtils.unescapeHtml(URLDecoder.decode(texto, "UTF-8"));
 	}
 }

@@ -67,7 +67,7 @@ public class GeradorGrafico {
             novasCores.add(new Color(219, 216, 3));
             novasCores.add(new Color(126, 102, 63));
 
-            Integer indexCor = 0;
+            int indexCor = 0;
 
             // The loop index is a row position in getValores; the renderer is given the index of
             // the row's series in the dataset. The cast needs getValores to return an ArrayList,
@@ -77,8 +77,7 @@ public class GeradorGrafico {
                 int serie = chart.getCategoryPlot().getDataset().getRowIndex(((ArrayList<ValoresGrafico>) dadosGrafico.getValores()).get(i).getSerie());
 
                 if (cor != null) {
-                    CategoryPlot plot2 = chart.getCategoryPlot();
-                    plot2.getRenderer().setSeriesPaint(serie, cor);
+                    chart.getCategoryPlot().getRenderer().setSeriesPaint(serie, cor);
                 } else {
                     // The counter stops at seven, when the palette is empty; a series that already
                     // has a colour keeps it, and any uncoloured series after the seventh keeps the
@@ -87,8 +86,7 @@ public class GeradorGrafico {
                         cor = novasCores.get(0);
                         novasCores.remove(0);
                         indexCor++;
-                        CategoryPlot plot2 = chart.getCategoryPlot();
-                        plot2.getRenderer().setSeriesPaint(serie, cor);
+                        chart.getCategoryPlot().getRenderer().setSeriesPaint(serie, cor);
                     }
                 }
 
