@@ -106,11 +106,11 @@ public class CalendarioTag extends TagSupport {
         
         Tag coluna1 = new Tag("td","class=topoTD");
         System.out.println("url"+request.getRequestURL());
-        Tag link1 = new Tag("a" , "href=\"" + request.getRequestURL().toString()
+        Tag linkAnterior = new Tag("a" , "href=\"" + request.getRequestURL().toString()
                 + "?mes=" + mesAnterior.get(Calendar.MONTH) + "&ano=" + mesAnterior.get(Calendar.YEAR) + "\"");
-        link1.add("mes anterior");
+        linkAnterior.add("mes anterior");
         
-        coluna1.add(link1);
+        coluna1.add(linkAnterior);
         linha.add(coluna1);
         
         Tag coluna2 = new Tag("td","class=topoTD");
@@ -120,11 +120,11 @@ public class CalendarioTag extends TagSupport {
         
         Tag coluna3 = new Tag("td","class=topoTD");
         
-        Tag link3 = new Tag("a" , "href=\"" + request.getRequestURL().toString()
+        Tag linkSeguinte = new Tag("a" , "href=\"" + request.getRequestURL().toString()
                 + "?mes=" + proximoMes.get(Calendar.MONTH) + "&ano=" + proximoMes.get(Calendar.YEAR) + "\"");
-        link3.add("mes seginte");
+        linkSeguinte.add("mes seginte");
         
-        coluna3.add(link3);
+        coluna3.add(linkSeguinte);
         linha.add(coluna3);
         seletor.add(linha);
         main.add(seletor);
@@ -198,8 +198,8 @@ public class CalendarioTag extends TagSupport {
                 }
             }
 
-            Tag TRow = (Tag) table.get(y);
-            TRow.set(x, cell);
+            Tag row = (Tag) table.get(y);
+            row.set(x, cell);
         }
 
         for (int i = NROWS - 1; i > y; i--) {

@@ -140,11 +140,11 @@ public class FatherSelectFlemTag extends SelectTag {
             }
 
             if (this.getDependent() != null) {
-                    String newonchage = "update" + this.getStyleId() + "();";
+                    String newOnchange = "update" + this.getStyleId() + "();";
                     if (this.getOnchange() != null) {
-                            newonchage += this.getOnchange();
+                            newOnchange += this.getOnchange();
                     }
-                    setOnchange(newonchage);
+                    setOnchange(newOnchange);
             }
 
             prepareAttribute(results, "size", this.getSize());

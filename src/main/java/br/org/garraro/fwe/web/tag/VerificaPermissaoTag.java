@@ -27,9 +27,9 @@ public class VerificaPermissaoTag extends TagSupport {
 
         // getSession() creates a session if none exists, so the attribute lookup always has a
         // session to read.
-        HttpServletRequest httpServlet = (HttpServletRequest) pageContext.getRequest();
+        HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
         IUsuarioExterno usuario = (IUsuarioExterno)
-                httpServlet.getSession().getAttribute("USUARIO_LOGADO");
+                request.getSession().getAttribute("USUARIO_LOGADO");
 
         if ((usuario != null && usuario.getPermissoes().contains(getFuncionalidade()))
                 || getFuncionalidade().equalsIgnoreCase("*")) {

@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 public class MensagemTagUtil {
 
 	/**
-	 * Adiciona uma mensagem na SessÃ£o
+	 * Adiciona uma mensagem na Sessão
 	 * 
 	 * @param session
 	 * @param mensagem
