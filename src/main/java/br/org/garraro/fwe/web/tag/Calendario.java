@@ -142,7 +142,7 @@ public class Calendario extends TagSupport {
     	int diaDaSemanaInicial = calendarOfParameter.get( Calendar.DAY_OF_WEEK );
     	
     	//O primeiro dia da semana é segunda.
-    	int diaDaSemana = 2;
+    	int diaDaSemana = Calendar.MONDAY;
     	
     	//O dia começa com um.
     	int dia = 1;
@@ -151,15 +151,15 @@ public class Calendario extends TagSupport {
     		
     		//Caso o dia seja começo da semana( segunda ) insere marcador de
     		//linha.
-    		if( diaDaSemana == 2 )
+    		if( diaDaSemana == Calendar.MONDAY )
     			sf.append( "   <tr>" );
     		
     		//Caso o dia da semana seja de segunda á sexta.
-    		if( diaDaSemana == 2 ||
-    			diaDaSemana == 3 ||
-    			diaDaSemana == 4 ||
-    			diaDaSemana == 5 ||
-    			diaDaSemana == 6 ){
+    		if( diaDaSemana == Calendar.MONDAY ||
+    			diaDaSemana == Calendar.TUESDAY ||
+    			diaDaSemana == Calendar.WEDNESDAY ||
+    			diaDaSemana == Calendar.THURSDAY ||
+    			diaDaSemana == Calendar.FRIDAY ){
     			
     			//Celula vazia enquanto o primeiro dia do mes nao chegou.
     			if( diaDaSemana != diaDaSemanaInicial && dia == 1 ){
@@ -173,21 +173,21 @@ public class Calendario extends TagSupport {
     			}
     		
     		//Caso o dia da semana seja sabado.
-    		}else if( diaDaSemana == 7 ){
+    		}else if( diaDaSemana == Calendar.SATURDAY ){
     	
     			//Celula vazia enquanto o primeiro dia do mes nao chegou.
     			if( diaDaSemana != diaDaSemanaInicial && dia == 1 ){
     				sf.append( "      <td></td>" );
     				--dia;
-    				diaDaSemana = 1;
+    				diaDaSemana = Calendar.SUNDAY;
     			//Vai para o fluxo normal.
     			}else{
     				sf.append( "      <td>" + this.getBotao( dia, diaDaSemana ) + "</td>" );
-    				diaDaSemana = 1;
+    				diaDaSemana = Calendar.SUNDAY;
     			}
     			
     		//Caso seja o domingo( ultimo dia da semana ).	
-    		}else if( diaDaSemana == 1 ){
+    		}else if( diaDaSemana == Calendar.SUNDAY ){
     			sf.append( "      <td>" + this.getBotao( dia, diaDaSemana ) + "</td>" );
     			sf.append( "    </tr>" );
     			diaDaSemana++;
@@ -215,7 +215,7 @@ public class Calendario extends TagSupport {
 		String estiloBotao = "dia";
 		
 		//Se estiver no final de semana.
-		if( diaDaSemana == 7 || diaDaSemana == 1 )
+		if( diaDaSemana == Calendar.SATURDAY || diaDaSemana == Calendar.SUNDAY )
 			estiloBotao = "diafinalsemana";
 		
 		//Caso seja o dia de hoje.

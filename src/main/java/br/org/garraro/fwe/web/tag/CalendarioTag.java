@@ -162,11 +162,11 @@ public class CalendarioTag extends TagSupport {
                 break;
             }
 
-            x = cal.get(Calendar.DAY_OF_WEEK) % 7;
+            x = cal.get(Calendar.DAY_OF_WEEK) % NDAYS;
             y = cal.get(Calendar.WEEK_OF_MONTH);
 
             if (x == 0) {
-                x = 7;
+                x = NDAYS;
             }
 
             x--;
@@ -175,9 +175,9 @@ public class CalendarioTag extends TagSupport {
             Attributes attrs = cell.getAttributes();
             Set<Integer> fds = new HashSet<Integer>();
             //domingo
-            fds.add(1);
+            fds.add(Calendar.SUNDAY);
             //sabado
-            fds.add(7);
+            fds.add(Calendar.SATURDAY);
             if (fds.contains(cal.get(Calendar.DAY_OF_WEEK)))
                 attrs.add(new Attribute("class", "fds"));
             else

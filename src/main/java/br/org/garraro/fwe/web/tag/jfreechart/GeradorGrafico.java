@@ -164,9 +164,9 @@ public class GeradorGrafico {
                 }
             }
 
-            // Format code 1 switches the Y axis to percentages; DecimalFormat's % multiplies by
+            // PERCENTUAL switches the Y axis to percentages; DecimalFormat's % multiplies by
             // 100, so 0.25 shows as 25%, and any other code keeps the default number format.
-            if (dadosGrafico.getFormatoEixoY() == 1) {
+            if (dadosGrafico.getFormatoEixoY() == DadosGrafico.PERCENTUAL) {
                 NumberAxis number = (NumberAxis) plot.getRangeAxis();
                 number.setNumberFormatOverride(new DecimalFormat("##0%"));
             }
